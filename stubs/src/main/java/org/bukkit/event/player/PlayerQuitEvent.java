@@ -1,0 +1,14 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Stand-in for Bukkit's PlayerQuitEvent.
+ */
+public class PlayerQuitEvent {
+	private final Player player;
+	
+	public PlayerQuitEvent(Player player) { this.player = player; }
+	
+	public Player getPlayer() { return player; }
+}
