@@ -94,8 +94,9 @@ public class Server {
 			break;
 		case "write":
 			String[] write = line.split("\\s+", 6);
-			pluginManager.callEvent(new SignChangeEvent(new Block(world, position(write, 2)), player(words[1])));
-			world.signs.put(position(write, 2), lines(write[5]));
+			List<Integer> written = position(write, 2);
+			pluginManager.callEvent(new SignChangeEvent(new Block(world, written), player(words[1])));
+			world.signs.put(written, lines(write[5]));
 			break;
 		case "click":
 			pluginManager.callEvent(new PlayerInteractEvent(player(words[1]), words.length > 2 ? new Block(world, position(words, 2)) : null));

@@ -3,6 +3,7 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -30,10 +31,9 @@ public abstract class JavaPlugin implements Plugin {
 	public Server getServer() { return server; }
 	
 	public FileConfiguration getConfig() {
-		try {
-			if (config == null)
-				config = new FileConfiguration(configFile.exists() ? new FileInputStream(configFile) : getClass().getResourceAsStream("/config.yml"));
-			return config;
+		if (config != null) return config;
+		try (InputStream in = configFile.exists() ? new FileInputStream(configFile) : getClass().getResourceAsStream("/config.yml")) {
+			return config = new FileConfiguration(in);
 		}
 		catch (IOException e) { throw new RuntimeException(e); }
 	}
