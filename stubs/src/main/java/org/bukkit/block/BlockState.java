@@ -2,6 +2,7 @@ package org.bukkit.block;
 
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.World;
 
 /**
@@ -19,4 +20,6 @@ public class BlockState {
 	public int getX() { return position.get(0); }
 	public int getY() { return position.get(1); }
 	public int getZ() { return position.get(2); }
+	public World getWorld() { return world; }
+	public Location getLocation() { return new Location(getX(), getY(), getZ()); }
 }

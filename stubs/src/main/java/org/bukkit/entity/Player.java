@@ -2,8 +2,10 @@ package org.bukkit.entity;
 
 import java.util.List;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -27,6 +29,7 @@ public class Player implements CommandSender {
 	public boolean isOp() { return op; }
 	public boolean hasPermission(String permission) { return op || permissions.contains(permission); }
 	public Location getLocation() { return location; }
+	public World getWorld() { return Bukkit.getWorlds().get(0); }
 	public PlayerInventory getInventory() { return inventory; }
 	
 	public void sendMessage(String message) { System.out.println("[" + name + "] " + message); }

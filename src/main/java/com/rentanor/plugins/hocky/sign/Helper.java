@@ -151,14 +151,15 @@ public class Helper {
 		lines[3] = "";
 		
 		if (check) {
-			// With check set, the packet is sent only when both axis distances are within maxDist.
+			// With check set, the packet is sent only in the player's world and when both axis
+			// distances are within maxDist.
 			// Distances are truncated to whole blocks, so 25.9 counts as 25.
 			double onlineXLoc = sign.getX();
 			double onlineZLoc = sign.getZ();
 			double distanceX = (int) Math.abs(onlineXLoc - player.getLocation().getX());
 			double distanceZ = (int) Math.abs(onlineZLoc - player.getLocation().getZ());
 			
-			if (distanceX <= maxDist && distanceZ <= maxDist) {
+			if (sign.getWorld().equals(player.getWorld()) && distanceX <= maxDist && distanceZ <= maxDist) {
 				sendPacket(player, sign, lines);
 			}
 		}
@@ -194,7 +195,7 @@ public class Helper {
 			double distanceX = (int) Math.abs(onlineXLoc - player.getLocation().getX());
 			double distanceZ = (int) Math.abs(onlineZLoc - player.getLocation().getZ());
 			
-			if (distanceX <= maxDist && distanceZ <= maxDist) {
+			if (sign.getWorld().equals(player.getWorld()) && distanceX <= maxDist && distanceZ <= maxDist) {
 				sendPacket(player, sign, lines);
 			}
 		}
@@ -225,7 +226,7 @@ public class Helper {
 	
 	/**
 	 * Every 20 ticks, starting after 20, redraws all signs for every online player. The task runs
-	 * asynchronously.
+	 * on the main thread, where the sign map is changed.
 	 */
 	private void signUpdater() {
 		new BukkitRunnable() {
@@ -235,7 +236,7 @@ public class Helper {
 					Helper.updateSignsForPlayer(player);
 				}
 			}
-		}.runTaskTimerAsynchronously(plugin, 20, 20);
+		}.runTaskTimer(plugin, 20, 20);
 	}
 	
 	/**

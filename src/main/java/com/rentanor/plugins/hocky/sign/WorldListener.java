@@ -24,8 +24,8 @@ public class WorldListener implements Listener {
 	
 	@EventHandler
 	public void onChunkLoad(final ChunkLoadEvent event) {
-		// Runs 20 ticks after the chunk loads. If a chunk loads again, its signs are added again,
-		// because the lists are not checked for existing entries.
+		// Runs 20 ticks after the chunk loads. If a chunk loads again, its signs replace the ones
+		// indexed before at the same place.
 		new BukkitRunnable() {
 			@Override
 			public void run() {
@@ -40,6 +40,7 @@ public class WorldListener implements Listener {
 							}
 							else {
 								List<Sign> signs = SurvivalSign.signs.get(sign.getLine(1));
+								signs.removeIf(indexed -> indexed.getLocation().equals(sign.getLocation()));
 								signs.add(sign);
 								SurvivalSign.signs.put(sign.getLine(1), signs);
 							}

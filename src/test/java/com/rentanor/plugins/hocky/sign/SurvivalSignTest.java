@@ -119,10 +119,11 @@ public class SurvivalSignTest {
 	}
 	
 	@Test
-	public void signsInChunkLoadedLaterAreIndexedAfterTwentyTicks() throws IOException {
-		String out = run("enable", "place 40 64 40 §9[Gamekit]|knight||", "load 2 2", "tick 20", "join bob op",
-				"click bob 40 64 40");
+	public void signsInChunkLoadedLaterAreIndexedAfterTwentyTicksOnce() throws IOException {
+		String out = run("enable", "place 40 64 40 §9[Gamekit]|knight||", "load 2 2", "tick 20", "load 2 2", "tick 20",
+				"join bob op", "click bob 40 64 40");
 		assertTrue(out.endsWith("[bob] packet 130 [40, 64, 40] [§9[Gamekit], §2knight, §a[Selected], ]\n"));
+		assertEquals(1, SurvivalSign.signs.get("knight").size());
 	}
 	
 	@Test
