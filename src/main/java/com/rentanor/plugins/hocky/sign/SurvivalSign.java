@@ -63,7 +63,7 @@ public class SurvivalSign extends JavaPlugin {
 		
 		if (args.length == 0) {
 			sender.sendMessage(ChatColor.AQUA + "Kits: " +
-					Helper.getKitNameList((Player) sender));
+					Helper.getKitNameList(player));
 			return true;
 		}
 		
