@@ -154,10 +154,8 @@ public class Helper {
 			// With check set, the packet is sent only in the player's world and when both axis
 			// distances are within maxDist.
 			// Distances are truncated to whole blocks, so 25.9 counts as 25.
-			double onlineXLoc = sign.getX();
-			double onlineZLoc = sign.getZ();
-			double distanceX = (int) Math.abs(onlineXLoc - player.getLocation().getX());
-			double distanceZ = (int) Math.abs(onlineZLoc - player.getLocation().getZ());
+			double distanceX = (int) Math.abs(sign.getX() - player.getLocation().getX());
+			double distanceZ = (int) Math.abs(sign.getZ() - player.getLocation().getZ());
 			
 			if (sign.getWorld().equals(player.getWorld()) && distanceX <= maxDist && distanceZ <= maxDist) {
 				sendPacket(player, sign, lines);
@@ -190,10 +188,8 @@ public class Helper {
 		}
 		
 		if (check) {
-			double onlineXLoc = sign.getX();
-			double onlineZLoc = sign.getZ();
-			double distanceX = (int) Math.abs(onlineXLoc - player.getLocation().getX());
-			double distanceZ = (int) Math.abs(onlineZLoc - player.getLocation().getZ());
+			double distanceX = (int) Math.abs(sign.getX() - player.getLocation().getX());
+			double distanceZ = (int) Math.abs(sign.getZ() - player.getLocation().getZ());
 			
 			if (sign.getWorld().equals(player.getWorld()) && distanceX <= maxDist && distanceZ <= maxDist) {
 				sendPacket(player, sign, lines);
