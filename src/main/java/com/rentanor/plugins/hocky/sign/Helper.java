@@ -269,10 +269,10 @@ public class Helper {
 				// With no selection, or no signs for the selected kit, the lookup gives null, the
 				// loop throws, and the catch leaves the signs unselected.
 				try {
-					for (Sign sSign : SurvivalSign.signs.get(SurvivalSign.players
+					for (Sign selectedSign : SurvivalSign.signs.get(SurvivalSign.players
 							.get(player.getName()))) {
 						
-						if (player.hasPermission("survivalsign.kit." + ChatColor.stripColor(sSign.getLine(1))) || player.isOp()) {
+						if (player.hasPermission("survivalsign.kit." + ChatColor.stripColor(selectedSign.getLine(1))) || player.isOp()) {
 							
 						}
 						else {
@@ -281,7 +281,7 @@ public class Helper {
 							SurvivalSign.players.remove(player.getName());
 						}
 						
-						Helper.showSelected(player, sSign, true);
+						Helper.showSelected(player, selectedSign, true);
 					}
 				}
 				catch (Exception e) { }
@@ -290,8 +290,8 @@ public class Helper {
 	}
 	
 	public static boolean containsKeyIgnoreCase(Map<String, Kit> kits, String key) {
-		for (String i : kits.keySet())
-			if (i.equalsIgnoreCase(key))
+		for (String kitName : kits.keySet())
+			if (kitName.equalsIgnoreCase(key))
 				return true;
 		return false;
 	}
@@ -301,9 +301,9 @@ public class Helper {
 	 * none matches.
 	 */
 	public static String getKeyIgnoreCase(Map<String, Kit> kits, String key) {
-		for (String i : kits.keySet())
-			if (i.equalsIgnoreCase(key))
-				return i;
+		for (String kitName : kits.keySet())
+			if (kitName.equalsIgnoreCase(key))
+				return kitName;
 		return null;
 	}
 	

@@ -58,8 +58,8 @@ public class PlayerListener implements Listener {
 			}
 		}
 		
-		for (Sign sSign : SurvivalSign.signs.get(sign.getLine(1))) {
-			Helper.showSelected(event.getPlayer(), sSign, false);
+		for (Sign selectedSign : SurvivalSign.signs.get(sign.getLine(1))) {
+			Helper.showSelected(event.getPlayer(), selectedSign, false);
 		}
 	}
 	

@@ -98,8 +98,8 @@ public class SurvivalSign extends JavaPlugin {
 		// If the kit has no signs, get returns null and the loop throws. The catch ignores this
 		// and the selection stays stored.
 		try {
-			for (Sign sSign : SurvivalSign.signs.get(key)) {
-				Helper.showSelected(player, sSign, false);
+			for (Sign selectedSign : SurvivalSign.signs.get(key)) {
+				Helper.showSelected(player, selectedSign, false);
 			}
 		}
 		catch (Exception e) { }

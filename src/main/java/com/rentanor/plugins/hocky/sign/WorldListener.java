@@ -29,9 +29,9 @@ public class WorldListener implements Listener {
 		new BukkitRunnable() {
 			@Override
 			public void run() {
-				for (BlockState tes : event.getChunk().getTileEntities()) {
-					if (tes instanceof Sign) {
-						Sign sign = (Sign) tes;
+				for (BlockState tileEntity : event.getChunk().getTileEntities()) {
+					if (tileEntity instanceof Sign) {
+						Sign sign = (Sign) tileEntity;
 						if (sign.getLine(0).equals(SurvivalSign.signText)) {
 							if (SurvivalSign.signs.get(sign.getLine(1)) == null) {
 								List<Sign> signs = new ArrayList<Sign>();
